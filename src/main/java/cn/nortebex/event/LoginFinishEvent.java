@@ -1,0 +1,7 @@
+package cn.nortebex.event;
+
+/**
+ * Has no fields, so receivers can only react to the type itself.
+ */
+public class LoginFinishEvent {
+}

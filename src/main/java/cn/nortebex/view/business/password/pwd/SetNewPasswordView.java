@@ -1,0 +1,5 @@
+package cn.nortebex.view.business.password.pwd;
+
+public interface SetNewPasswordView {
+    void resetSuccess();
+}

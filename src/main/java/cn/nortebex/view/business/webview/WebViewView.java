@@ -1,0 +1,5 @@
+package cn.nortebex.view.business.webview;
+
+public interface WebViewView
+{
+}
