@@ -23,7 +23,7 @@ import java.util.Date;
  * 说明 ：网络请求回调
  * <p/>
  */
-public abstract class HttpRequestCallBack implements BaseNetCallback {
+public abstract class HttpRequestCallBack<T> implements BaseNetCallback {
     /**
      * Success value of the "code" field in the response JSON, not the HTTP status.
      */
@@ -45,7 +45,7 @@ public abstract class HttpRequestCallBack implements BaseNetCallback {
      */
     private String requestURL;
 
-    private HttpClientEntity httpClientEntity=new HttpClientEntity();
+    private HttpClientEntity<T> httpClientEntity=new HttpClientEntity<T>();
     /**
      * 解析数据所在的json key
      */
@@ -171,8 +171,8 @@ public abstract class HttpRequestCallBack implements BaseNetCallback {
         }
     }
 
-    public abstract void onSuccess(HttpClientEntity httpClientEntity);
-    public abstract void onError(HttpClientEntity httpClientEntity);
+    public abstract void onSuccess(HttpClientEntity<T> httpClientEntity);
+    public abstract void onError(HttpClientEntity<T> httpClientEntity);
 
     @Override
     public void onError(HttpException error) {
