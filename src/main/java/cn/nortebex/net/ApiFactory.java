@@ -27,6 +27,10 @@ public class ApiFactory {
         if(TextUtils.isEmpty(configSuffix)){
             configSuffix = "release";
         }
+        // A setting that is itself an http(s) address is used as it is (the stand-in server on this machine).
+        if (configSuffix.matches("https?://.+")) {
+            return configSuffix;
+        }
         String httpAddress;
         // Only the exact value "release" selects the release host. Any other value, such as
         // "debug", selects the test host.
