@@ -1,10 +1,16 @@
 package cn.nortebex.support;
 
+import android.app.Activity;
+
 import cn.nortebex.data.pref.PrefManager;
+import cn.nortebex.entity.UserEntity;
 import cn.nortebex.stub.ShopServer;
+import cn.nortebex.view.business.login.LoginPresenter;
+import cn.nortebex.view.business.login.LoginView;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -22,6 +28,28 @@ public class ServerSupport {
         ShopServer.reset();
         PrefManager.setPrefString("pref_key_http_address", address);
         return address;
+    }
+
+    /**
+     * Logs a user in through the app's own LoginPresenter (LOGIN on the stand-in) and waits until
+     * the user is saved.
+     */
+    public static void login(String mobile, String password) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new LoginPresenter(activity).queryLogin(mobile, password, new LoginView() {
+            @Override
+            public void loginSuccess() {
+            }
+
+            @Override
+            public void notInitPwdDialog() {
+            }
+
+            @Override
+            public void showNoAuditDialog(String msg) {
+            }
+        });
+        waitUntil(() -> UserEntity.getInstance() != null);
     }
 
     /**
