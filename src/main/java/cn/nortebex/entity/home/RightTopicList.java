@@ -1,25 +1,7 @@
 package cn.nortebex.entity.home;
 
 /**
- * 右侧专题
+ * 右侧专题：图片与跳转地址，字段同轮播图
  */
-public class RightTopicList {
-    private String pic_url;
-    private String link_url;
-
-    public String getPic_url() {
-        return pic_url;
-    }
-
-    public void setPic_url(String pic_url) {
-        this.pic_url = pic_url;
-    }
-
-    public String getLink_url() {
-        return link_url;
-    }
-
-    public void setLink_url(String link_url) {
-        this.link_url = link_url;
-    }
+public class RightTopicList extends BannerList {
 }
