@@ -107,6 +107,14 @@ public class ShopServer {
         return sServer == null ? null : sServer.lastSms.get(mobile);
     }
 
+    /**
+     * Test-only: sets the versionCode of the version record (VERSION_CHECK), until the next reset.
+     */
+    public static synchronized void setVersionCodeForTest(int versionCode) {
+        start();
+        sServer.seed.getAsJsonObject("version").addProperty("versionCode", versionCode);
+    }
+
     private ShopServer() throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         host = "http://127.0.0.1:" + http.getAddress().getPort();

@@ -22,10 +22,12 @@ public class ServerSupport {
     /**
      * Starts the stand-in once per JVM, gives it its seed state again and points the app at it
      * (pref pref_key_http_address). Call in each test's setup, before NetApi is first read.
+     * The reset drops every token, so the user an earlier test left cached in UserEntity goes too.
      */
     public static String useShopServer() {
         String address = ShopServer.start();
         ShopServer.reset();
+        UserEntity.clearUserInfo();
         PrefManager.setPrefString("pref_key_http_address", address);
         return address;
     }

@@ -119,8 +119,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.llFaq:
                 String s = UserEntity.getInstance() == null ? "" : UserEntity.getInstance().getToken();
-                // The token is appended with '&' right after the .html path, exactly as written.
-                WebViewActivity.startThisActivity(getActivity(), "", "https://cms.shop.example/Index/index/type/faq.html&token=" + s);
+                // The token is the query after the .html path, so WebViewActivity finds it and adds none.
+                WebViewActivity.startThisActivity(getActivity(), "", "https://cms.shop.example/Index/index/type/faq.html?token=" + s);
                 break;
             default:
                 break;
