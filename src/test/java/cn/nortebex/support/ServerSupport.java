@@ -35,6 +35,8 @@ public class ServerSupport {
      * the user is saved.
      */
     public static void login(String mobile, String password) {
+        // a user of an earlier test or login stays cached in UserEntity; the wait below needs it gone
+        UserEntity.clearUserInfo();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new LoginPresenter(activity).queryLogin(mobile, password, new LoginView() {
             @Override

@@ -24,6 +24,7 @@ import cn.nortebex.net.base.NetClient;
 import cn.nortebex.net.callback.HttpRequestCallBack;
 import cn.nortebex.permission.PermissionsActivity;
 import cn.nortebex.permission.PermissionsManager;
+import cn.nortebex.utils.MD5Utils;
 import cn.nortebex.utils.ToastUtil;
 import cn.nortebex.view.business.card.add.AddBankCardActivity;
 import cn.nortebex.view.business.password.transaction.SetTransactionPwdActivity;
@@ -175,6 +176,7 @@ public class BankCardActivity extends SecondaryActivity {
                                     ToastUtil.showShort("密码异常，请检查");
                                 } else {
                                     NetClient netClient = ClientFactory.getInstance();
+                                    netClient.addParam("business_password", MD5Utils.md5(pwd));
                                     netClient.send(NetApi.URL.UNBIND_CARD, new HttpRequestCallBack(BankCardActivity.this, true) {
                                         @Override
                                         public void onSuccess(HttpClientEntity httpClientEntity) {

@@ -109,7 +109,10 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
                 if (StringUtil.isAnyEmpty(desc))
                     ToastUtil.showShort("请填写信息");
                 else {
-                    uploadBitmap();
+                    // Photos go up one at a time; each success taps confirm again, and the last
+                    // tap, with no photo left to upload, sends the refund with their URLs.
+                    if (uploadBitmap())
+                        break;
                     NetClient netClient = ClientFactory.getInstance();
                     netClient.addParam("orderSubNo", orderSubNo);
                     netClient.addParam("reason", desc);
@@ -137,18 +140,21 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
     }
 
     /**
-     * Each slot with a bitmap gets its own upload request. Empty slots are skipped, and their URLs
-     * are left unchanged.
+     * Starts the upload of the first slot that still has a bitmap (an uploaded slot's bitmap is
+     * cleared). Empty slots are skipped, and their URLs are left unchanged. False if none is left.
      */
-    private void uploadBitmap() {
+    private boolean uploadBitmap() {
         if (bitmap1 != null)
             upload(Base64Util.bitmapToBase64(bitmap1), 1);
-        if (bitmap2 != null)
+        else if (bitmap2 != null)
             upload(Base64Util.bitmapToBase64(bitmap2), 2);
-        if (bitmap3 != null)
+        else if (bitmap3 != null)
             upload(Base64Util.bitmapToBase64(bitmap3), 3);
-        if (bitmap4 != null)
+        else if (bitmap4 != null)
             upload(Base64Util.bitmapToBase64(bitmap4), 4);
+        else
+            return false;
+        return true;
     }
 
     /**
@@ -169,22 +175,28 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
                 switch (select) {
                     case 1:
                         url1 = url;
+                        bitmap1 = null;
                         break;
                     case 2:
                         url2 = url;
+                        bitmap2 = null;
                         break;
                     case 3:
                         url3 = url;
+                        bitmap3 = null;
                         break;
                     case 4:
                         url4 = url;
+                        bitmap4 = null;
                         break;
                 }
+                onClick(tvConfirm);
             }
 
             @Override
             public void onError(HttpClientEntity entity) {
-                // A failed upload only shows the message. It leaves that slot's URL as it was.
+                // A failed upload only shows the message and stops the refund until confirm is
+                // tapped again. It leaves that slot's URL as it was.
                 ToastUtil.showShort(entity.getMessage());
             }
         });
