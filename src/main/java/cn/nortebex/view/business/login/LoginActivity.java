@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.nortebex.R;
 import cn.nortebex.base.BaseActivity;
+import cn.nortebex.base.Global;
 import cn.nortebex.data.pref.PrefManager;
 import cn.nortebex.event.LoginFinishEvent;
 import cn.nortebex.view.business.main.MainActivity;
@@ -208,6 +209,7 @@ public class LoginActivity extends BaseActivity implements LoginView,View.OnClic
 
     @Override
     public void loginSuccess() {
+        PrefManager.setPrefString(Global.PREF_KEY_LAST_LOGIN_NUMBER, getPhoneText());
         MainActivity.startThisActivity(LoginActivity.this, 0);
         finish();
     }
