@@ -15,6 +15,7 @@ import cn.nortebex.R;
 import cn.nortebex.base.BaseActivity;
 import cn.nortebex.entity.HttpClientEntity;
 import cn.nortebex.entity.UserEntity;
+import cn.nortebex.event.LoginFinishEvent;
 import cn.nortebex.net.ClientFactory;
 import cn.nortebex.net.NetApi;
 import cn.nortebex.net.base.NetClient;
@@ -27,6 +28,8 @@ import cn.nortebex.view.business.webview.WebViewActivity;
 import cn.nortebex.view.custom.EditTextWithDel;
 
 import com.google.gson.reflect.TypeToken;
+
+import de.greenrobot.event.EventBus;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
 
@@ -170,6 +173,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(HttpClientEntity httpClientEntity) {
                         UserEntity.saveUserInfo((UserEntity) httpClientEntity.getObj());
+                        EventBus.getDefault().post(new LoginFinishEvent());
                         MainActivity.startThisActivity(RegisterActivity.this, 0);
                         RegisterActivity.this.finish();
                     }

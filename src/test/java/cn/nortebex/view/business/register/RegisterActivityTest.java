@@ -76,6 +76,7 @@ public class RegisterActivityTest {
         assertTrue(agree.isSelected());
         submit.performClick();
         ServerSupport.waitUntil(register::isFinishing);
+        assertTrue(login.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(register).getNextStartedActivity().getComponent().getClassName());
         assertEquals("王五", UserEntity.getInstance().getUserInfo().getName());
