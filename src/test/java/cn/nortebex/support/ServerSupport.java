@@ -32,9 +32,10 @@ public class ServerSupport {
 
     /**
      * Logs a user in through the app's own LoginPresenter (LOGIN on the stand-in) and waits until
-     * the user is saved.
+     * the user is saved (a user kept from an earlier test is dropped first).
      */
     public static void login(String mobile, String password) {
+        UserEntity.clearUserInfo();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new LoginPresenter(activity).queryLogin(mobile, password, new LoginView() {
             @Override
