@@ -34,7 +34,7 @@ public class ServerSupport {
 
     /**
      * Logs a user in through the app's own LoginPresenter (LOGIN on the stand-in) and waits until
-     * the user is saved.
+     * the user is saved (a user kept from an earlier test is dropped first).
      */
     public static void login(String mobile, String password) {
         // a user of an earlier test or login stays cached in UserEntity; the wait below needs it gone
