@@ -11,8 +11,4 @@ public class AddressListEntity {
     public List<AddressEntity> getList() {
         return list;
     }
-
-    public void setList(List<AddressEntity> list) {
-        this.list = list;
-    }
 }

@@ -11,15 +11,7 @@ public class BankCardEntity {
         return bank_name;
     }
 
-    public void setBank_name(String bank_name) {
-        this.bank_name = bank_name;
-    }
-
     public String getBank_no() {
         return bank_no;
-    }
-
-    public void setBank_no(String bank_no) {
-        this.bank_no = bank_no;
     }
 }

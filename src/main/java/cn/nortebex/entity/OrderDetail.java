@@ -11,15 +11,7 @@ public class OrderDetail {
         return pay_price;
     }
 
-    public void setPay_price(String pay_price) {
-        this.pay_price = pay_price;
-    }
-
     public int getStatus() {
         return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
     }
 }

@@ -12,8 +12,4 @@ public class UpdateAdsEntity {
     public List<BannerList> getList() {
         return list;
     }
-
-    public void setList(List<BannerList> list) {
-        this.list = list;
-    }
 }

@@ -13,31 +13,15 @@ public class VersionEntity {
         return versionName;
     }
 
-    public void setVersionName(String versionName) {
-        this.versionName = versionName;
-    }
-
     public String getRemark() {
         return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
     }
 
     public int getUpdateType() {
         return updateType;
     }
 
-    public void setUpdateType(int updateType) {
-        this.updateType = updateType;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }

@@ -14,10 +14,6 @@ public class CarEntity {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getNumber() {
         return number;
     }
@@ -36,17 +32,5 @@ public class CarEntity {
 
     public Goods getGoods() {
         return goods;
-    }
-
-    public void setGoods(Goods goods) {
-        this.goods = goods;
-    }
-
-    public Sku getSku() {
-        return sku;
-    }
-
-    public void setSku(Sku sku) {
-        this.sku = sku;
     }
 }
