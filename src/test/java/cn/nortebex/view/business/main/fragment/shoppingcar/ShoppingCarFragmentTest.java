@@ -15,6 +15,7 @@ import cn.nortebex.data.pref.PrefManager;
 import cn.nortebex.support.ServerSupport;
 import cn.nortebex.view.business.main.MainActivity;
 import cn.nortebex.view.business.webview.WebViewActivity;
+import cn.nortebex.view.custom.ProgressDialogView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +44,9 @@ public class ShoppingCarFragmentTest {
     }
 
     private void waitForRows(int rows) {
-        ServerSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows && list.getChildCount() == rows);
+        // the cart loads on create and again on resume: wait for both (each shows its progress dialog)
+        ServerSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows && list.getChildCount() == rows
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialogView && d.isShowing()));
     }
 
     private void tap(int position, int id, String count) {
