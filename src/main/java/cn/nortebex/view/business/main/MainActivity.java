@@ -40,12 +40,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * 打开主页面的某个标签；已打开的主页面回到栈顶，在 onNewIntent 里切换标签
+     * 打开主页面的某个标签；已打开的主页面连同其上的页面关闭，新建的主页面显示该标签
      */
     public static void startThisActivity(Context context, int tab) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra(KEY_TAB, tab);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -74,13 +74,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         selectTab(getIntent().getIntExtra(KEY_TAB, TAB_HOME));
 
         UpdateHelper.getInstance().requestUpdateDataSilence(this);
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        selectTab(intent.getIntExtra(KEY_TAB, TAB_HOME));
     }
 
     @Override

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -61,20 +60,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void laterStartOpensMainDirectlyAndAnOpenMainSwitchesToTheTabAsked() {
+    public void laterStartOpensMainDirectlyAndATabShowsItsFragment() {
         PrefManager.setPrefBoolean("isFirstOpen1", false);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher()).setup();
-        MainActivity main = controller.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher()).setup().get();
         assertFalse(main.isFinishing());
         assertTrue(main.findViewById(R.id.tvTabHome).isSelected());
 
-        MainActivity.startThisActivity(RuntimeEnvironment.getApplication(), 3);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        controller.newIntent(intent);
+        main.findViewById(R.id.tvTabMy).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         assertTrue(main.findViewById(R.id.tvTabMy).isSelected());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("mainTab3") instanceof MyFragment);
         assertFalse(main.getSupportFragmentManager().findFragmentByTag("mainTab0").isVisible());
+
+        MainActivity.startThisActivity(RuntimeEnvironment.getApplication(), MainActivity.TAB_CART);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }
