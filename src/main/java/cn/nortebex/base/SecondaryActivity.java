@@ -102,7 +102,7 @@ public abstract class SecondaryActivity extends BaseActivity {
         tvTitle.setText(titleStr);
         if (rightView == null) {
             if (rightTopView != null) {
-                titleLayout.removeView(rightTopView);
+                rlRight.removeView(rightTopView);
                 rightTopView = null;
             }
         } else {
@@ -117,7 +117,7 @@ public abstract class SecondaryActivity extends BaseActivity {
         tvTitle.setText(titleStr);
         if (rightView == null) {
             if (rightTopView != null) {
-                titleLayout.removeView(rightTopView);
+                rlRight.removeView(rightTopView);
                 rightTopView = null;
             }
         } else {

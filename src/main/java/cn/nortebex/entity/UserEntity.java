@@ -47,13 +47,14 @@ public class UserEntity implements Serializable {
     }
 
     /**
-     * Changes the shared cached instance, not necessarily this one, and saves only to UserDB, so
-     * the "userInfo" preference keeps the old token. Requires getInstance to have loaded a
+     * Changes the shared cached instance and saves it to UserDB and the "userInfo" preference, under
+     * the same lock as clearUserInfo and saveUserInfo. Requires getInstance to have loaded a
      * non-null instance first.
      */
-    public synchronized void updateToken(String token) {
+    public static synchronized void updateToken(String token) {
         sUserEntity.setToken(token);
         UserDB.saveUserInfo(sUserEntity);
+        PrefManager.setPrefString("userInfo", JsonAnalysis.toJson(sUserEntity));
     }
 
     public String getToken() {
@@ -75,7 +76,7 @@ public class UserEntity implements Serializable {
     /**
      * A non-static inner class, so each instance is tied to an enclosing UserEntity.
      */
-    public class InnerUserInfo {
+    public class InnerUserInfo implements Serializable {
         private int id;
         private String mobile;
         private String name;

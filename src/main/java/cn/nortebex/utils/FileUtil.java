@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import cn.nortebex.base.App;
@@ -60,11 +61,11 @@ public class FileUtil {
 			String[] filelist = sdurlfile.list();
 			int i;
 			for (i = 0; i < filelist.length; i++) {
-				File delfile = new File(dirPath + filelist[i]);
+				File delfile = new File(dirPath, filelist[i]);
 				if (!delfile.isDirectory()) {
 					delfile.delete();
 				} else if (delfile.isDirectory()) {
-					deleteFolderOrFile(dirPath + filelist[i]);
+					deleteFolderOrFile(delfile.getPath());
 				}
 			}
 		}
@@ -190,7 +191,8 @@ public class FileUtil {
 		String imgPath;
 		Cursor cursor = mContentResolver.query(mUri, null, null, null, null);
 		cursor.moveToFirst();
-		imgPath = cursor.getString(1);
+		imgPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+		cursor.close();
 		return imgPath;
 	}
 
@@ -272,6 +274,7 @@ public class FileUtil {
 			byte[]  buffer = new byte[lenght];
 			//将文件中的数据到入到字节数组中
 			in.read(buffer);
+			in.close();
 			result = EncodingUtils.getString(buffer, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -3,6 +3,7 @@ package cn.nortebex.net;
 import static org.junit.Assert.assertEquals;
 
 import cn.nortebex.net.base.NetClient;
+import cn.nortebex.net.ex.HttpException;
 import cn.nortebex.net.http.HttpCode;
 import cn.nortebex.net.http.RequestParams;
 import cn.nortebex.utils.MD5Utils;
@@ -13,12 +14,13 @@ import org.junit.Test;
 public class NetRulesTest {
 
     @Test
-    public void httpCodeMapsStatusesAndKeepsTheGivenCode() {
+    public void httpCodeMapsStatusesAndKeepsEachConstantsCode() {
         assertEquals(HttpCode.EMPTY_CONTENT, HttpCode.valueOf(205));
         assertEquals(HttpCode.NOT_FOUNT, HttpCode.valueOf(403));
-        assertEquals(403, HttpCode.valueOf(403).getCode());
+        assertEquals(404, HttpCode.NOT_FOUNT.getCode());
         assertEquals(HttpCode.SERVER_ERROR, HttpCode.valueOf(502));
         assertEquals(HttpCode.UN_KNOW, HttpCode.valueOf(418));
+        assertEquals(-1, new HttpException().getHttpCode().getCode());
         assertEquals(HttpCode.NET_WORK_ERROR, HttpCode.valueOf(0));
     }
 

@@ -42,12 +42,14 @@ public class UserDB {
             SQLiteDatabase db = DatabaseManager.open();
             boolean hasData = hasUserInfo(u.getUserInfo().getId());
             if (hasData) {
-                // There is no where clause, so every row in the table is rewritten with this user.
-                insertNum = db.update(TABLE_NAME, toValues(u), null, null);
+                insertNum = db.update(TABLE_NAME, toValues(u), KEY_UID + " = ?",
+                        new String[]{String.valueOf(u.getUserInfo().getId())});
             } else {
                 insertNum = (int) db.insert(TABLE_NAME, null, toValues(u));
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            e.printStackTrace();
+        }
         return insertNum;
     }
 
@@ -119,7 +121,8 @@ public class UserDB {
      */
     private static UserEntity parser(Cursor c){
         UserEntity userEntity = new UserEntity();
-        UserEntity.InnerUserInfo userInfo = userEntity.getUserInfo();
+        UserEntity.InnerUserInfo userInfo = userEntity.new InnerUserInfo();
+        userEntity.setUserInfo(userInfo);
         userInfo.setId((int) c.getInt(c.getColumnIndex(KEY_UID)));
         userInfo.setMobile(c.getString(c.getColumnIndex(KEY_MOBILE)));
         userInfo.setName(c.getString(c.getColumnIndex(KEY_NAME)));

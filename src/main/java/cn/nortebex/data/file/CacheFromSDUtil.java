@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import cn.nortebex.utils.FileUtil;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -16,13 +17,13 @@ public class CacheFromSDUtil {
 	 * Keeps entries in insertion order and holds at most 50. Adding a 51st drops the earliest
 	 * inserted one. Keys are full file paths.
 	 */
-	private static LinkedHashMap<String, String> cacheMap = new LinkedHashMap<String, String>()
+	private static Map<String, String> cacheMap = Collections.synchronizedMap(new LinkedHashMap<String, String>()
 	{
 		protected boolean removeEldestEntry(Map.Entry<String, String> eldest)
 		{
 			return size() > 50;
 		}
-	};
+	});
 
 	/**
 	 * Must run before any other call. Until it does, every path starts with "null/".
@@ -51,8 +52,11 @@ public class CacheFromSDUtil {
 
 	}
 
+	/**
+	 * An absolute key, such as a path in a user's cache directory, is kept as it is.
+	 */
 	public static String getCachePath(String cacheKey){
-		return FILE_DIR + "/" + cacheKey;
+		return new File(cacheKey).isAbsolute() ? cacheKey : FILE_DIR + "/" + cacheKey;
 	}
 
 	public static void saveCache(final String cacheKey, final byte[] bytes){

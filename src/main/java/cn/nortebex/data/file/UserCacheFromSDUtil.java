@@ -31,32 +31,32 @@ public class UserCacheFromSDUtil {
 
 	public static void saveCache(final String cacheKey, String value){
 		if (ID != -1 && FILE_DIR!=null) {
-			CacheFromSDUtil.saveCache(cacheKey, value);
+			CacheFromSDUtil.saveCache(FILE_DIR + "/" + cacheKey, value);
 		}
 	}
 
 	public static void saveCache(final String cacheKey, final byte[] bytes){
 		if (ID != -1 && FILE_DIR!=null) {
-			CacheFromSDUtil.saveCache(cacheKey, bytes);
+			CacheFromSDUtil.saveCache(FILE_DIR + "/" + cacheKey, bytes);
 		}
 	}
 
 	public static void deleteCache(String cacheKey){
 		if (ID != -1 && FILE_DIR!=null) {
-			CacheFromSDUtil.deleteCache(cacheKey);
+			CacheFromSDUtil.deleteCache(FILE_DIR + "/" + cacheKey);
 		}
 	}
 
 	public static void getCache(final String cacheKey, CacheFromSDUtil.CacheListener listener){
 		if (ID != -1 && FILE_DIR!=null) {
-			CacheFromSDUtil.getCache(cacheKey, listener);
+			CacheFromSDUtil.getCache(FILE_DIR + "/" + cacheKey, listener);
 		}
 	}
 
 	public static String getCacheSync(String cacheKey){
 		String cache = null;
 		if (ID != -1 && FILE_DIR!=null) {
-			cache = CacheFromSDUtil.getCacheSync(cacheKey);
+			cache = CacheFromSDUtil.getCacheSync(FILE_DIR + "/" + cacheKey);
 		}
 		return cache;
 	}
@@ -64,7 +64,7 @@ public class UserCacheFromSDUtil {
 	public static byte[] getCacheByteSync(String cacheKey){
 		byte[] cache = null;
 		if (ID != -1 && FILE_DIR!=null) {
-			cache = CacheFromSDUtil.getCacheByteSync(cacheKey);
+			cache = CacheFromSDUtil.getCacheByteSync(FILE_DIR + "/" + cacheKey);
 		}
 		return cache;
 	}

@@ -115,9 +115,6 @@ public enum HttpCode {
             case 505:
                 httpCode = SERVER_ERROR;
         }
-        // getCode then returns the value passed in, e.g. 403 rather than 404, even when it maps to
-        // UN_KNOW.
-        httpCode.setCode(value);
         return httpCode;
     }
 

@@ -43,8 +43,8 @@ public class AskPay extends Pay {
     }
 
     /**
-     * Order status 2 is the only success; any other status reports failure with the server
-     * message. A failed detail request reaches neither listener method.
+     * Order status 2 is the only success; any other status, or a failed detail request, reports
+     * failure with the server message.
      */
     @Override
     protected void requestPayConfirm() {
@@ -66,7 +66,7 @@ public class AskPay extends Pay {
 
             @Override
             public void onError(HttpClientEntity<OrderDetail> httpClientEntity) {
-
+                payFailure(httpClientEntity);
             }
         });
     }
@@ -82,15 +82,15 @@ public class AskPay extends Pay {
         NetClient netClient = ClientFactory.getInstance();
         netClient.addParam("orderNo", orderNo);
         netClient.addParam("type", payChannel + "");
-        // The result dialog is shown right after the SDK call is started, not after it returns. It
+        // The result dialog is shown right before the SDK call is started, not after it returns. It
         // is dismissed when the channel reports back through payResultListener.
         netClient.send(NetApi.URL.PAY, new HttpRequestCallBack<OrderPayEntity>(mActivity, TypeToken.get(OrderPayEntity.class), true) {
             @Override
             public void onSuccess(HttpClientEntity<OrderPayEntity> httpClientEntity) {
                 OrderPayEntity payEntity = httpClientEntity.getObj();
                 PayContext payContext = new PayContext(getPayStrategy(payEntity));
-                payContext.pay();
                 showPayResultDialog();
+                payContext.pay();
             }
 
             @Override

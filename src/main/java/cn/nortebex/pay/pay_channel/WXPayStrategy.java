@@ -100,7 +100,13 @@ public class WXPayStrategy implements PayStrategy {
         // listening.
         EventBus.getDefault().register(this);
         msgApi.registerApp(Constants.APP_ID);
-        msgApi.sendReq(req);
+        if (!msgApi.sendReq(req)) {
+            // No reply event will come, so stop listening and report the failure here.
+            EventBus.getDefault().unregister(this);
+            if (resultListener != null) {
+                resultListener.payResultFailure("微信支付请求发送失败");
+            }
+        }
     }
 
 

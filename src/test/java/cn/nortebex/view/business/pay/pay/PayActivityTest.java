@@ -25,6 +25,8 @@ import cn.nortebex.view.business.main.MainActivity;
 import cn.nortebex.view.business.pay.pay.success.PaySuccessActivity;
 import cn.nortebex.view.business.webview.WebViewActivity;
 
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +95,24 @@ public class PayActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void aFailedServerCheckAfterTheSdkSaysPaidIsReportedAsAFailure() {
+        PayActivity pay = openPayFromWebPage();
+        WXAPIFactory.setPaidForTest(true);
+        try {
+            pay.findViewById(R.id.btnPay).performClick();
+            ServerSupport.waitUntil(PayActivityTest::dialogShowing);
+            Intent answer = shadowOf(pay).getNextStartedActivity();
+            // the order is not the other user's, so the server's check (DETAIL) fails
+            ServerSupport.login("13900139000", "123456");
+            Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+            ServerSupport.waitUntil(() -> ShadowToast.getLatestToast() != null && "支付异常，请重试".equals(toastText()));
+            assertFalse(pay.isFinishing());
+        } finally {
+            WXAPIFactory.setPaidForTest(false);
+        }
     }
 
     @Test
