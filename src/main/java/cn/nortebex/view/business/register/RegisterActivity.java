@@ -212,9 +212,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     // 发送手机验证码成功，开始倒计时
                     btSendCode.setText(time + "秒");
                     btSendCode.setClickable(false);
+                    mHandler.removeMessages(TASK_COUNT_DOWN_TIME);
                     mHandler.sendEmptyMessageDelayed(TASK_COUNT_DOWN_TIME, 1000);
                     break;
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

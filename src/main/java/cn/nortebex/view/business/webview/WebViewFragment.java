@@ -1,6 +1,7 @@
 package cn.nortebex.view.business.webview;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -345,7 +346,9 @@ public class WebViewFragment extends BaseFragment implements WebViewView,
 
 			LogUtil.show("onPageFinished-URL=" + url);
 			CookieSyncManager.getInstance().sync();
-			showContentLayout();
+			if (!isErrorView) {
+				showContentLayout();
+			}
 
 			// 加载完后，通知页面
 			view.loadUrl("javascript: document.dispatchEvent(new Event('appReady', {'bubbles':false, 'cancelable':false}))");
@@ -365,6 +368,7 @@ public class WebViewFragment extends BaseFragment implements WebViewView,
 		{
 			super.onReceivedError(view, errorCode, description, failingUrl);
 			LogUtil.show("test", "onReceivedError");
+			isErrorView = true;
 			showErrorLayout();
 		}
 
@@ -447,6 +451,22 @@ public class WebViewFragment extends BaseFragment implements WebViewView,
 		{
 			openFileInput(null, filePathCallback);
 			return true;
+		}
+	}
+
+	@Override
+	public void onActivityResult (int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == mRequestCodeFilePicker) {
+			Uri uri = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+			if (mFileUploadCallbackFirst != null) {
+				mFileUploadCallbackFirst.onReceiveValue(uri);
+				mFileUploadCallbackFirst = null;
+			} else if (mFileUploadCallbackSecond != null) {
+				mFileUploadCallbackSecond.onReceiveValue(uri == null ? null : new Uri[] { uri });
+				mFileUploadCallbackSecond = null;
+			}
 		}
 	}
 

@@ -1,5 +1,6 @@
 package cn.nortebex.view.business.webview;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -118,6 +121,36 @@ public class WebViewActivityTest {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("201807270001", pay.getStringExtra("orderNo"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aFailedLoadKeepsTheErrorScreenUntilRetried() {
+        WebViewActivity page = open("", NetApi.H5.ORDER_LIST);
+        WebView web = webView(page);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        View errorLayout = page.findViewById(R.id.errorLayout);
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", NetApi.H5.ORDER_LIST);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "网页无法打开");
+        client.onPageFinished(web, NetApi.H5.ORDER_LIST);
+        assertEquals(View.VISIBLE, errorLayout.getVisibility());
+        assertEquals(View.GONE, web.getVisibility());
+
+        page.findViewById(R.id.retryBtn).performClick();
+        client.onPageFinished(web, NetApi.H5.ORDER_LIST);
+        assertEquals(View.GONE, errorLayout.getVisibility());
+        assertEquals(View.VISIBLE, web.getVisibility());
+    }
+
+    @Test
+    public void aFileChosenForThePageReachesIt() {
+        WebViewActivity page = open("", NetApi.H5.ORDER_LIST);
+        WebView web = webView(page);
+        Uri[][] chosen = new Uri[1][];
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> chosen[0] = uris, null));
+        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        Uri file = Uri.parse("content://media/external/images/media/1");
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
+        assertArrayEquals(new Uri[] {file}, chosen[0]);
     }
 
     /** What window.nortebex.method(args) sends through prompt(); gives its result. */

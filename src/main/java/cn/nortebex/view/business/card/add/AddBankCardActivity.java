@@ -57,9 +57,11 @@ public class AddBankCardActivity extends SecondaryActivity implements View.OnCli
      */
     private int time = COUNT_DOWN_SECOND;
     /**
-     * Drives the code-resend countdown. START resets the counter and schedules the first TICK.
-     * Each TICK reschedules itself until the counter hits 0. For example, starting from 60, the
-     * label shows 59 after one second and "1秒" after 59 seconds, and the 60th tick re-enables it.
+     * Drives the code-resend countdown. START resets the counter, drops any TICK still pending
+     * (two taps before the first code request returns give two STARTs) and schedules the first
+     * TICK. Each TICK reschedules itself until the counter hits 0. For example, starting from 60,
+     * the label shows 59 after one second and "1秒" after 59 seconds, and the 60th tick re-enables
+     * it.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -88,6 +90,7 @@ public class AddBankCardActivity extends SecondaryActivity implements View.OnCli
                     // Blocks further code requests while counting. Only the tick that reaches 0
                     // turns clicking back on.
                     tvVerify.setClickable(false);
+                    mHandler.removeMessages(TASK_COUNT_DOWN_TIME);
                     mHandler.sendEmptyMessageDelayed(TASK_COUNT_DOWN_TIME, 1000);
                     break;
             }
@@ -276,5 +279,6 @@ public class AddBankCardActivity extends SecondaryActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

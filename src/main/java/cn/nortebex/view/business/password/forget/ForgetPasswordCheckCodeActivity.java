@@ -36,8 +36,8 @@ public class ForgetPasswordCheckCodeActivity extends SecondaryActivity implement
 
     private int time = COUNT_DOWN_SECOND;
     /**
-     * Runs the resend countdown. START resets time and disables tvVerify, and each TICK one second
-     * later counts down until 0 enables it again.
+     * Runs the resend countdown. START resets time, disables tvVerify and drops any TICK still
+     * pending, and each TICK one second later counts down until 0 enables it again.
      */
     private Handler mHandler = new Handler() {
 
@@ -65,6 +65,7 @@ public class ForgetPasswordCheckCodeActivity extends SecondaryActivity implement
                     // While the countdown runs, tvVerify ignores clicks, so no second code request
                     // can start. Only time reaching 0 makes it clickable again.
                     tvVerify.setClickable(false);
+                    mHandler.removeMessages(TASK_COUNT_DOWN_TIME);
                     mHandler.sendEmptyMessageDelayed(TASK_COUNT_DOWN_TIME, 1000);
                     break;
 
@@ -185,6 +186,7 @@ public class ForgetPasswordCheckCodeActivity extends SecondaryActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
