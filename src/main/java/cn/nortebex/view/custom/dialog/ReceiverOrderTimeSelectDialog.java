@@ -52,11 +52,12 @@ public class ReceiverOrderTimeSelectDialog implements View.OnClickListener {
             case R.id.tvConfirm:
                 if (listener != null) {
                     // The wheel supplies only month, day and hour, so the year comes from the
-                    // device clock.
+                    // device clock: a month before the current one falls in the next year.
                     Calendar calendar = Calendar.getInstance();
-                    int year = calendar.get(Calendar.YEAR);
+                    int year = calendar.get(Calendar.YEAR)
+                            + (timeWheelView.getSelectMonth() < calendar.get(Calendar.MONTH) + 1 ? 1 : 0);
                     // Zero-padded, with minutes and seconds always 00: month 3, day 7, hour 9
-                    // gives "<current year>-03-07 09:00:00".
+                    // gives "<year>-03-07 09:00:00".
                     String timeStr = year + "-" + String.format("%02d", timeWheelView.getSelectMonth()) + "-" +
                             String.format("%02d", timeWheelView.getSelectDay()) + " " +
                             String.format("%02d", timeWheelView.getSelectHour()) + ":00:00";

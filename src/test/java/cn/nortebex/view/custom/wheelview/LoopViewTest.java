@@ -14,7 +14,9 @@ import cn.nortebex.R;
 import cn.nortebex.entity.CityListInfo;
 import cn.nortebex.utils.FileUtil;
 import cn.nortebex.view.custom.dialog.LateCitySelectDialog;
+import cn.nortebex.view.custom.dialog.ReceiverOrderTimeSelectDialog;
 import cn.nortebex.view.custom.wheelview.impl.CityWheelView;
+import cn.nortebex.view.custom.wheelview.impl.ReceiveOrderTimeWheelView;
 
 import com.google.gson.Gson;
 
@@ -28,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The address screen's city dialog: a fling, a drag and a tap on its wheels pick the province,
- * city and county.
+ * city and county. The order time dialog's wheels show the default time they are given.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real font metrics give the rows their height
@@ -85,6 +87,21 @@ public class LoopViewTest {
         assertEquals("苏州市", picked[0].getCityName());
         assertEquals("姑苏区", picked[0].getCountyName());
         assertEquals("320508", picked[0].getCountyCode());
+    }
+
+    @Test
+    public void orderTimeWheelsShowTheDefaultTime() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog dialog = new ReceiverOrderTimeSelectDialog(activity).getDialog();
+        ((ReceiveOrderTimeWheelView) dialog.findViewById(R.id.TimeWheelView)).setDefaultTime(3, 10, 9);
+        assertEquals("3月", centre(dialog, R.id.monthLoopView));
+        assertEquals("10日", centre(dialog, R.id.dayLoopView));
+        assertEquals("9时", centre(dialog, R.id.hourLoopView));
+    }
+
+    private static String centre(Dialog dialog, int id) {
+        LoopView wheel = (LoopView) dialog.findViewById(id);
+        return wheel.arrayList.get(LoopView.getSelectedItem(wheel));
     }
 
     private static void touch(LoopView view, long time, int action, float y) {

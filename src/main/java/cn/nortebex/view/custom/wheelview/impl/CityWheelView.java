@@ -198,6 +198,7 @@ public class CityWheelView extends FrameLayout {
 	 */
 	public void setTextSize(int textSize) {
 		this.textSize = textSize;
+        provinceLoopView.setTextSize(textSize);
         cityLoopView.setTextSize(textSize);
         countyLoopView.setTextSize(textSize);
 	}

@@ -39,8 +39,8 @@ public class ProvincesWheelView extends FrameLayout {
     private ArrayList<String> cityList;
     private ArrayList<String> areaList;
     /**
-     * A single blank entry, used when a city has no areas, so the area wheel gets a one-item list
-     * and the area name becomes "".
+     * A single blank entry, used when a province has no cities or a city has no areas, so that
+     * wheel gets a one-item list and the name becomes "".
      */
     private ArrayList<String> emptyList;
 
@@ -194,11 +194,14 @@ public class ProvincesWheelView extends FrameLayout {
 
     /**
      * Selecting a province resets the city and area to the first entries of the new lists. The
-     * area falls back to "" when there are none.
+     * city and the area fall back to "" when there are none.
      */
     private void updateCityAndAreaListByProvince(int item) {
         provinceName = mProvinceList.get(item);
         cityList = mCitisDatasMap.get(provinceName);
+        if (cityList == null || cityList.size() == 0) {
+            cityList = emptyList;
+        }
         cityName = cityList.get(0);
         cityLoopView.setArrayList(cityList);
         cityLoopView.moveToTop();

@@ -154,15 +154,16 @@ public class ReceiveOrderTimeWheelView extends FrameLayout {
     }
 
     /**
-     * The arguments are stored as they are and also used as wheel indexes. The month and day
-     * wheels show index + 1 at an index, while the hour wheel shows the index itself.
+     * The arguments are stored as they are and moved to on the wheels. The month and day wheels
+     * show index + 1 at an index, so they move to month - 1 and day - 1, while the hour wheel
+     * shows the index itself.
      */
     public void setDefaultTime(int month,int day,int hour){
         this.month = month;
         this.day = day;
         this.hour = hour;
-        monthLoopView.setPosition(month);
-        dayLoopView.setPosition(day);
+        monthLoopView.setPosition(month - 1);
+        dayLoopView.setPosition(day - 1);
         hourLoopView.setPosition(hour);
     }
 

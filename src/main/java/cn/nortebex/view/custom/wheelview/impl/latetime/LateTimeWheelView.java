@@ -153,16 +153,21 @@ public class LateTimeWheelView extends FrameLayout {
 
 	public void setTextSize(int textSize) {
 		this.textSize = textSize;
+		lateDayLoopView.setTextSize(textSize);
 		hourLoopView.setTextSize(textSize);
 		minLoopView.setTextSize(textSize);
 	}
 
 	public void setHourPosition(int position) {
 		this.hourPosition = position;
+		this.hour = position;
+		hourLoopView.setPosition(position);
 	}
 
 	public void setMinPosition(int position) {
 		this.minPosition = position;
+		this.min = position;
+		minLoopView.setPosition(position);
 	}
 
 	public int getSelectHour() {
