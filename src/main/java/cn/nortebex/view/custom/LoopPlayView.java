@@ -190,6 +190,7 @@ public class LoopPlayView extends FrameLayout implements
             //数据为空则隐藏
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             guideSelectedPoint.setVisibility(View.VISIBLE);
             this.urls = urls;
             // The dot row only shows when there is more than one image to switch between.

@@ -24,6 +24,12 @@ public class CollectionPresenter extends BasePresenter {
      */
     private int page = 1;
 
+    /**
+     * Counts the pull-downs, so the answer to a request sent before the latest pull-down is
+     * dropped.
+     */
+    private int pullDowns;
+
     public CollectionPresenter(Context context) {
         super(context);
     }
@@ -38,17 +44,22 @@ public class CollectionPresenter extends BasePresenter {
 
     public void getMyOrderListPullDown(CollectionView view) {
         page = 1;
+        pullDowns++;
         view.showLoadingLayout();
         getMyOrderList(view);
     }
 
     private void getMyOrderList(final CollectionView view) {
+        final int requestPullDowns = pullDowns;
         NetClient netClient = ClientFactory.getInstance();
         netClient.addParam("page", page + "");
         netClient.addParam("pageSize", "20");
         netClient.send(NetApi.URL.GET_FAV_LIST, new HttpRequestCallBack(mContext, TypeToken.get(SearchDetailListEntity.class), false) {
             @Override
             public void onSuccess(HttpClientEntity httpClientEntity) {
+                if (requestPullDowns != pullDowns) {
+                    return;
+                }
                 SearchDetailListEntity orderListEntity = (SearchDetailListEntity) httpClientEntity.getObj();
                 if (orderListEntity != null) {
                     // A total of 0 shows the empty layout. A positive total with an empty list
@@ -80,13 +91,16 @@ public class CollectionPresenter extends BasePresenter {
                 } else {
                     view.showErrorLayout("数据异常");
                 }
-                // Runs on every success path, and onError does the same, so the pull indicator
-                // always stops.
+                // Runs on every success path of a current request, and onError does the same, so the
+                // pull indicator always stops.
                 view.onCompleteRefresh();
             }
 
             @Override
             public void onError(HttpClientEntity httpClientEntity) {
+                if (requestPullDowns != pullDowns) {
+                    return;
+                }
                 view.showErrorLayout(httpClientEntity.getMessage());
                 view.onCompleteRefresh();
             }

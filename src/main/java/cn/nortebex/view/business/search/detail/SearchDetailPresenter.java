@@ -25,6 +25,12 @@ public class SearchDetailPresenter extends BasePresenter {
      */
     private int page = 1;
 
+    /**
+     * Counts the pull-downs, so the answer to a request sent before the latest pull-down is
+     * dropped.
+     */
+    private int pullDowns;
+
     public SearchDetailPresenter(Context context) {
         super(context);
     }
@@ -37,11 +43,13 @@ public class SearchDetailPresenter extends BasePresenter {
     public void getMyOrderListPullDown(String searchKey, String sortBy, String sortOp, String price, String isFreePostage, String categoryId, String isNew, String isHot, String isRecommend, String produceAreaId, SearchDetailView view) {
         // Reset before the request so the response is treated as the first page.
         page = 1;
+        pullDowns++;
         view.showLoadingLayout();
         getMyOrderList(searchKey, sortBy, sortOp, price, isFreePostage, categoryId, isNew, isHot, isRecommend, produceAreaId, view);
     }
 
     private void getMyOrderList(String searchKey, String sortBy, String sortOp, String price, String isFreePostage, String categoryId, String isNew, String isHot, String isRecommend, String produceAreaId, final SearchDetailView view) {
+        final int requestPullDowns = pullDowns;
         NetClient netClient = ClientFactory.getInstance();
         netClient.addParam("keyword", searchKey);
         netClient.addParam("type", "1");
@@ -60,6 +68,9 @@ public class SearchDetailPresenter extends BasePresenter {
         }, false) {
             @Override
             public void onSuccess(HttpClientEntity httpClientEntity) {
+                if (requestPullDowns != pullDowns) {
+                    return;
+                }
                 SearchDetailListEntity orderListEntity = (SearchDetailListEntity) httpClientEntity.getObj();
                 if (orderListEntity != null) {
                     // A positive total with a null or empty list shows content and leaves both the
@@ -91,12 +102,15 @@ public class SearchDetailPresenter extends BasePresenter {
                     // A null body is shown as an error.
                     view.showErrorLayout("数据异常");
                 }
-                // Called on every outcome so the pull indicator stops.
+                // Called on every outcome of a current request so the pull indicator stops.
                 view.onCompleteRefresh();
             }
 
             @Override
             public void onError(HttpClientEntity httpClientEntity) {
+                if (requestPullDowns != pullDowns) {
+                    return;
+                }
                 view.showErrorLayout(httpClientEntity.getMessage());
                 view.onCompleteRefresh();
             }

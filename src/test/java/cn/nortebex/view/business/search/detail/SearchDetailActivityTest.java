@@ -135,6 +135,19 @@ public class SearchDetailActivityTest {
     }
 
     @Test
+    public void aTabTappedWhileMoreLoadsShowsOnlyItsFirstPage() throws InterruptedException {
+        search("");
+        List<SearchDetailEntity> before = rows();
+        results.onPullUpToRefresh(null);
+        // the next page's answer waits in the main looper, then the tab asks for page 1 again
+        Thread.sleep(500);
+        tap(R.id.tvTab1);
+        ServerSupport.waitUntil(() -> rows() != before);
+        assertEquals(20, adapter.getItemCount());
+        assertEquals(1, rows().get(0).getId());
+    }
+
+    @Test
     public void noMatchShowsNoDataAndAnErrorRetries() {
         search("没有这种商品");
         assertEquals(View.VISIBLE, view(R.id.noDataLayout).getVisibility());

@@ -60,6 +60,7 @@ public class CategoryFragment extends BaseFragment {
                 CategoryEntity categoryEntity= (CategoryEntity) entity.getObj();
                 list=categoryEntity.getList();
                 if(list!=null && !list.isEmpty()){
+                    menuList.clear();
                     Iterator<CategoryList> iterator= list.iterator();
                     while (iterator.hasNext()){
                         CategoryList cate=iterator.next();

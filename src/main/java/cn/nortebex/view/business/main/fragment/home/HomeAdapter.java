@@ -104,9 +104,16 @@ public class HomeAdapter extends BaseAdapter {
         View ll3 = view.findViewById(R.id.ll3);
         View ll4 = view.findViewById(R.id.ll4);
         List<HomeAdapterEntity> list;
-        // Positions are fixed: 0 is new goods, 1 is hot goods, and any other position is
-        // recommended goods. The slideList index matches the position, so banner i shows only when
-        // slideList has more than i entries.
+        // Rows follow the non-null lists in the order new, hot, recommended, as getCount counts
+        // them: the position moves past each null list, and then 0 is new goods, 1 is hot goods,
+        // and any other position is recommended goods. The slideList index matches that position,
+        // so banner i shows only when slideList has more than i entries.
+        if (goods.getNewList() == null) {
+            position++;
+        }
+        if (position > 0 && goods.getHotList() == null) {
+            position++;
+        }
         if (position == 0) {
 			tvTitleLeft.setText("新品上架");
 			tvTitleDesc.setText("每天一点小期待");

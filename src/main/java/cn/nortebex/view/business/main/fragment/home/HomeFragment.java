@@ -165,9 +165,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         List<LeftTopicList> leftTopicList = ads.getLeftTopicList();
 
 
-        // A slot is hidden only when its whole list is empty. With a single left entry, iv2 keeps
-        // whatever visibility and listener it already had.
+        // A slot is hidden when its list has no entry for it, so with a single left entry iv2 is
+        // hidden.
         if (leftTopicList.size() > 0) {
+            iv2.setVisibility(View.INVISIBLE);
             for (int i = 0; i < leftTopicList.size(); i++) {
                 // Each listener captures its own final entry, so a click opens the link loaded at
                 // the time of this call, even after a later refresh rebinds the slot.
@@ -221,8 +222,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         List<BottomTopicList> bottomTopicList = ads.getBottomTopicList();
 
         // Up to four bottom entries map to iv4 to iv7 by index. For example, a list of six fills
-        // all four slots and drops the last two.
+        // all four slots and drops the last two, and a list of two hides iv6 and iv7.
         if (bottomTopicList.size() > 0) {
+            iv5.setVisibility(View.INVISIBLE);
+            iv6.setVisibility(View.INVISIBLE);
+            iv7.setVisibility(View.INVISIBLE);
             for (int i = 0; i < bottomTopicList.size(); i++) {
                 final BottomTopicList bottom = bottomTopicList.get(i);
 
@@ -289,8 +293,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void setProduceAreaLayout(List<ProduceAreaList> produceAreaList) {
 
-        // Slots are only ever made visible here, never hidden. With three areas, ll4 to ll8 keep
-        // the visibility they had from the layout or an earlier load.
+        // Slots past the list are hidden, so with three areas ll4 to ll8 show no name or id of an
+        // earlier load.
+        View[] slots = {ll1, ll2, ll3, ll4, ll5, ll6, ll7, ll8};
+        for (int i = produceAreaList.size(); i < slots.length; i++) {
+            slots[i].setVisibility(View.INVISIBLE);
+        }
         for (int i = 0; i < produceAreaList.size(); i++) {
             final ProduceAreaList produce = produceAreaList.get(i);
             switch (i) {

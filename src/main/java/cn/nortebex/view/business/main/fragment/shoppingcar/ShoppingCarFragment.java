@@ -332,15 +332,15 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
      */
     @Override
     public void childDelete(int position) {
-        // The row is removed locally only after the server confirms the delete. The position
-        // passed in at call time is used for the removal.
+        // The row is removed locally only after the server confirms the delete. The row found at
+        // call time is removed, wherever it sits in the list by then.
         final CarEntity shoppingCartBean = shoppingCartBeanList.get(position);
         NetClient netClient = ClientFactory.getInstance();
         netClient.addParam("ids", "" + shoppingCartBean.getId());
         netClient.send(NetApi.URL.DEL_CAR_GOODS, new HttpRequestCallBack(getActivity(), true) {
             @Override
             public void onSuccess(HttpClientEntity httpClientEntity) {
-                shoppingCartBeanList.remove(position);
+                shoppingCartBeanList.remove(shoppingCartBean);
                 shoppingCartAdapter.notifyDataSetChanged();
                 statistics();
             }

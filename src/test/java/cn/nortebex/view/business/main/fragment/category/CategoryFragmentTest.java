@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,5 +72,22 @@ public class CategoryFragmentTest {
         for (SearchDetailEntity goods : adapter.getDataList()) {
             assertEquals(21, goods.getCategory_id() / 10);
         }
+    }
+
+    @Test
+    public void aMenuMadeAgainListsEachCategoryOnce() {
+        MainActivity.startThisActivity(RuntimeEnvironment.getApplication(), MainActivity.TAB_CATEGORY);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ServerSupport.waitUntil(() -> ((ListView) main.findViewById(R.id.lvMenu)).getCount() > 0);
+
+        // the fragment's view is made again (as when it is detached and attached)
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment category = fm.findFragmentById(R.id.flContent);
+        fm.beginTransaction().detach(category).commitNow();
+        fm.beginTransaction().attach(category).commitNow();
+        ListView menu = (ListView) main.findViewById(R.id.lvMenu);
+        ServerSupport.waitUntil(() -> menu.getCount() > 0);
+        assertEquals(3, menu.getCount());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,14 +15,21 @@ import android.widget.TextView;
 
 import cn.nortebex.R;
 import cn.nortebex.data.pref.PrefManager;
+import cn.nortebex.entity.ADInfo;
+import cn.nortebex.entity.HomeAdapterEntity;
+import cn.nortebex.entity.home.Goods;
 import cn.nortebex.support.ServerSupport;
 import cn.nortebex.view.business.main.MainActivity;
 import cn.nortebex.view.business.search.detail.SearchDetailActivity;
 import cn.nortebex.view.business.search.detail.SearchDetailAdapter;
 import cn.nortebex.view.business.webview.WebViewActivity;
+import cn.nortebex.view.custom.LoopPlayView;
 import cn.nortebex.view.custom.PullToRefreshRecyclerView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +82,30 @@ public class HomeFragmentTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             assertEquals(1, adapter.getDataList().get(i).getProduce_area_id());
         }
+    }
+
+    @Test
+    public void withoutHotGoodsTheSecondSectionShowsTheRecommendedOnes() {
+        HomeAdapterEntity goods = new HomeAdapterEntity();
+        goods.setName("抹茶");
+        Goods sections = new Goods();
+        sections.setNewList(Collections.singletonList(new HomeAdapterEntity()));
+        sections.setRecommendList(Collections.singletonList(goods));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeAdapter adapter = new HomeAdapter(activity, sections, new ArrayList<>());
+        assertEquals(2, adapter.getCount());
+        View row = adapter.getView(1, null, null);
+        assertEquals("推荐", ((TextView) row.findViewById(R.id.tvTitleLeft)).getText().toString());
+        assertEquals("抹茶", ((TextView) row.findViewById(R.id.tvIcon1)).getText().toString());
+    }
+
+    @Test
+    public void aBannerLeftWithoutImagesShowsAgainWhenImagesCome() {
+        LoopPlayView banner = new LoopPlayView(Robolectric.buildActivity(Activity.class).setup().get());
+        banner.initDataWithADInfo(new ArrayList<>());
+        assertEquals(View.GONE, banner.getVisibility());
+        banner.initDataWithADInfo(Collections.singletonList(new ADInfo()));
+        assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
     private static String openedPage(MainActivity main) {
