@@ -94,9 +94,9 @@ public class App extends Application {
      */
     public static boolean isServiceRunning(Context mContext, String sonClassName) {
         boolean isRunning = false;
-        ActivityManager activityManager200 = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the first 30 running services are examined, so a match beyond them returns false.
-        List<ActivityManager.RunningServiceInfo> serviceList = activityManager200.getRunningServices(30);
+        List<ActivityManager.RunningServiceInfo> serviceList = activityManager.getRunningServices(30);
         // Returns true only when a running service's class name equals sonClassName exactly. An
         // empty list returns false.
         if (serviceList.size() > 0) {
