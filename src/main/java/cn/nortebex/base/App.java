@@ -90,18 +90,18 @@ public class App extends Application {
      * 方法描述：判断某一Service是否正在运行
      *
      * @param mContext
-     * @param sonClassName Service的全名  例如包名.类名
+     * @param serviceClassName Service的全名  例如包名.类名
      */
-    public static boolean isServiceRunning(Context mContext, String sonClassName) {
+    public static boolean isServiceRunning(Context mContext, String serviceClassName) {
         boolean isRunning = false;
         ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the first 30 running services are examined, so a match beyond them returns false.
         List<ActivityManager.RunningServiceInfo> serviceList = activityManager.getRunningServices(30);
-        // Returns true only when a running service's class name equals sonClassName exactly. An
+        // Returns true only when a running service's class name equals serviceClassName exactly. An
         // empty list returns false.
         if (serviceList.size() > 0) {
             for (int i = 0; i < serviceList.size(); i++) {
-                if (serviceList.get(i).service.getClassName().equals(sonClassName)) {
+                if (serviceList.get(i).service.getClassName().equals(serviceClassName)) {
                     isRunning = true;
                     break;
                 }
