@@ -123,7 +123,7 @@ public class UserDB {
         UserEntity userEntity = new UserEntity();
         UserEntity.InnerUserInfo userInfo = userEntity.new InnerUserInfo();
         userEntity.setUserInfo(userInfo);
-        userInfo.setId((int) c.getInt(c.getColumnIndex(KEY_UID)));
+        userInfo.setId(c.getInt(c.getColumnIndex(KEY_UID)));
         userInfo.setMobile(c.getString(c.getColumnIndex(KEY_MOBILE)));
         userInfo.setName(c.getString(c.getColumnIndex(KEY_NAME)));
         userEntity.setToken(c.getString(c.getColumnIndex(KEY_TOKEN)));
