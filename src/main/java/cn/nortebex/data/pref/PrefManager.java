@@ -53,9 +53,9 @@ public class PrefManager {
 	 * commit writes to disk synchronously and blocks the calling thread until it finishes. The
 	 * same applies to every setter here.
 	 */
-	public static void setPrefBoolean(final String key, final boolean defValue) {
+	public static void setPrefBoolean(final String key, final boolean value) {
 		final SharedPreferences preference = getSharedPreferences();
-		preference.edit().putBoolean(key, defValue).commit();
+		preference.edit().putBoolean(key, value).commit();
 	}
 
 	public static String getPrefString(final String key, final String defValue) {
@@ -70,9 +70,9 @@ public class PrefManager {
 		return strRet;
 	}
 
-	public static void setPrefString(final String key, final String defValue) {
+	public static void setPrefString(final String key, final String value) {
 		final SharedPreferences preference = getSharedPreferences();
-		preference.edit().putString(key, defValue).commit();
+		preference.edit().putString(key, value).commit();
 	}
 
 	public static int getPrefInt(final String key, final int nDefault) {
