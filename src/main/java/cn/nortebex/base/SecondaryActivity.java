@@ -1,6 +1,7 @@
 package cn.nortebex.base;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -89,8 +90,8 @@ public abstract class SecondaryActivity extends BaseActivity {
                 drawable, null, null, null);
         // ARGB colours with full alpha.
         titleLayout.setBackgroundColor(0xffdb503f);
-        tvTitle.setTextColor(0xffffffff);
-        tvRight.setTextColor(0xffffffff);
+        tvTitle.setTextColor(Color.WHITE);
+        tvRight.setTextColor(Color.WHITE);
         titleLine.setVisibility(View.GONE);
     }
 
