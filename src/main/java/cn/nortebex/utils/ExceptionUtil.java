@@ -52,7 +52,7 @@ public class ExceptionUtil {
             case 4:
             {
                 UserEntity.clearUserInfo();
-                MainActivity.startThisActivity(context, 0);
+                MainActivity.startThisActivity(context, MainActivity.TAB_HOME);
                 Intent intent = new Intent(context, LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 LoginActivity.startThisActivity(context, intent);

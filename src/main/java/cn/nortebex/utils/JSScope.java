@@ -51,7 +51,7 @@ public class JSScope {
             @Override
             public void run() {
                 UserEntity.clearUserInfo();
-                MainActivity.startThisActivity(webView.getContext(), 0);
+                MainActivity.startThisActivity(webView.getContext(), MainActivity.TAB_HOME);
                 Intent intent = new Intent(webView.getContext(), LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 LoginActivity.startThisActivity(webView.getContext(), intent);
@@ -80,7 +80,7 @@ public class JSScope {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.startThisActivity((Activity) webView.getContext(), 2);
+                MainActivity.startThisActivity((Activity) webView.getContext(), MainActivity.TAB_CART);
                 ((Activity) webView.getContext()).finish();
             }
         });
@@ -94,7 +94,7 @@ public class JSScope {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.startThisActivity((Activity) webView.getContext(), 0);
+                MainActivity.startThisActivity((Activity) webView.getContext(), MainActivity.TAB_HOME);
                 ((Activity) webView.getContext()).finish();
             }
         });
@@ -108,7 +108,7 @@ public class JSScope {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.startThisActivity((Activity) webView.getContext(), 3);
+                MainActivity.startThisActivity((Activity) webView.getContext(), MainActivity.TAB_MY);
                 ((Activity) webView.getContext()).finish();
             }
         });
