@@ -80,7 +80,7 @@ public class JSScope {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.startThisActivity((Activity) webView.getContext(), MainActivity.TAB_CART);
+                MainActivity.startThisActivity(webView.getContext(), MainActivity.TAB_CART);
                 ((Activity) webView.getContext()).finish();
             }
         });
@@ -94,7 +94,7 @@ public class JSScope {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.startThisActivity((Activity) webView.getContext(), MainActivity.TAB_HOME);
+                MainActivity.startThisActivity(webView.getContext(), MainActivity.TAB_HOME);
                 ((Activity) webView.getContext()).finish();
             }
         });
@@ -108,7 +108,7 @@ public class JSScope {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.startThisActivity((Activity) webView.getContext(), MainActivity.TAB_MY);
+                MainActivity.startThisActivity(webView.getContext(), MainActivity.TAB_MY);
                 ((Activity) webView.getContext()).finish();
             }
         });
@@ -122,7 +122,7 @@ public class JSScope {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                UploadRefundOrderActivity.startThisActivity((Activity) webView.getContext(), orderSubNo);
+                UploadRefundOrderActivity.startThisActivity(webView.getContext(), orderSubNo);
                 ((Activity) webView.getContext()).finish();
             }
         });
@@ -136,7 +136,7 @@ public class JSScope {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                ChoseAddressActivity.startThisActivity((Activity) webView.getContext());
+                ChoseAddressActivity.startThisActivity(webView.getContext());
             }
         });
     }
@@ -149,7 +149,7 @@ public class JSScope {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                UpgradeActivity.startThisActivity((Activity) webView.getContext());
+                UpgradeActivity.startThisActivity(webView.getContext());
             }
         });
     }
@@ -163,7 +163,7 @@ public class JSScope {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                PayActivity.startThisActivity(orderNo, (Activity) webView.getContext());
+                PayActivity.startThisActivity(orderNo, webView.getContext());
                 ((Activity) webView.getContext()).finish();
             }
         });
@@ -177,7 +177,7 @@ public class JSScope {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                BankCardActivity.startThisActivity((Activity) webView.getContext());
+                BankCardActivity.startThisActivity(webView.getContext());
                 ((Activity) webView.getContext()).finish();
             }
         });
