@@ -2,6 +2,7 @@ package cn.nortebex.net;
 
 import android.text.TextUtils;
 
+import cn.nortebex.base.Global;
 import cn.nortebex.data.pref.PrefManager;
 
 public class ApiFactory {
@@ -23,7 +24,7 @@ public class ApiFactory {
     public static String getHttpAddress() {
 
         // A missing or empty setting falls back to release.
-        String configSuffix = PrefManager.getPrefString("pref_key_http_address", "");
+        String configSuffix = PrefManager.getPrefString(Global.PREF_KEY_HTTP_ADDRESS, "");
         if(TextUtils.isEmpty(configSuffix)){
             configSuffix = "release";
         }

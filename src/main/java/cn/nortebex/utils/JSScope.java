@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import cn.nortebex.base.Global;
 import cn.nortebex.data.pref.PrefManager;
 import cn.nortebex.entity.UserEntity;
 import cn.nortebex.net.NetApi;
@@ -27,7 +28,7 @@ public class JSScope {
      * @return
      */
     public static String getEnv(WebView webView) {
-    	String configSuffix = PrefManager.getPrefString("pref_key_http_address", "");
+    	String configSuffix = PrefManager.getPrefString(Global.PREF_KEY_HTTP_ADDRESS, "");
     	if(TextUtils.isEmpty(configSuffix)){
     		configSuffix="release";
     	}
