@@ -24,8 +24,8 @@ public class ExceptionUtil {
         showDialog(context,object,true);
     }
 
-    public static void showDialog(Context context,HttpClientEntity object, boolean b) {
-        if (b) {
+    public static void showDialog(Context context,HttpClientEntity object, boolean isShowException) {
+        if (isShowException) {
             processToast(context,object);
         }
         processCode(context,object);
