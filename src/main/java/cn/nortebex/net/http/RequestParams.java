@@ -66,8 +66,7 @@ public class RequestParams {
      */
     public String toJSONString() {
         Map<String, String> allParams = getAllParams();
-        String paramsString = JsonAnalysis.toJson(allParams);
-        return paramsString;
+        return JsonAnalysis.toJson(allParams);
     }
 
 }

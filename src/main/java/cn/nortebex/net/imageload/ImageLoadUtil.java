@@ -11,7 +11,7 @@ public class ImageLoadUtil {
      * library-wide default.
      */
     public static ImageLoadOptions getDefaultDisplayImageOptions() {
-        ImageLoadOptions options = new ImageLoadOptions.Builder()
+        return new ImageLoadOptions.Builder()
                 .setLoadingImage(android.R.color.transparent)
                 .setEmptyImage(android.R.color.transparent)
                 .setErrorImage(android.R.color.transparent)
@@ -20,7 +20,6 @@ public class ImageLoadUtil {
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .setShape(ImageLoadOptions.FADE_IN)
                 .build();
-        return options;
     }
 
     /**
@@ -28,12 +27,11 @@ public class ImageLoadUtil {
      */
     public static ImageLoadOptions getCircleDisplayImageOptions() {
         // No placeholder images are set, so all three resource ids stay 0.
-        ImageLoadOptions options = new ImageLoadOptions.Builder()
+        return new ImageLoadOptions.Builder()
                 .setCacheInMemory(true)
                 .setCacheOnDisk(true)
                 .setShape(ImageLoadOptions.CIRCLE)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        return options;
     }
 }

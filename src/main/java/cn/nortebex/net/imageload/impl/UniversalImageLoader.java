@@ -137,7 +137,7 @@ public class UniversalImageLoader implements ImageLoad {
         }
         // Images are rotated by their EXIF orientation. Only the preferred bitmap config is taken
         // from decodingOptions.
-        DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(imageLoadOptions.loadingRes)
                 .showImageForEmptyUri(imageLoadOptions.emptyRes)
                 .showImageOnFail(imageLoadOptions.errorRes)
@@ -147,7 +147,5 @@ public class UniversalImageLoader implements ImageLoad {
                 .displayer(displayer)
                 .bitmapConfig(imageLoadOptions.decodingOptions.inPreferredConfig)
                 .build();
-
-        return displayImageOptions;
     }
 }
