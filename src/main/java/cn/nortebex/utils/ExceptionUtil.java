@@ -24,8 +24,8 @@ public class ExceptionUtil {
         showDialog(context,object,true);
     }
 
-    public static void showDialog(Context context,HttpClientEntity object, boolean b) {
-        if (b) {
+    public static void showDialog(Context context,HttpClientEntity object, boolean isShowException) {
+        if (isShowException) {
             processToast(context,object);
         }
         processCode(context,object);
@@ -52,7 +52,7 @@ public class ExceptionUtil {
             case 4:
             {
                 UserEntity.clearUserInfo();
-                MainActivity.startThisActivity(context, 0);
+                MainActivity.startThisActivity(context, MainActivity.TAB_HOME);
                 Intent intent = new Intent(context, LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 LoginActivity.startThisActivity(context, intent);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import cn.nortebex.base.Global;
 import cn.nortebex.data.pref.PrefManager;
 import cn.nortebex.entity.UserEntity;
 import cn.nortebex.net.NetApi;
@@ -27,7 +28,7 @@ public class JSScope {
      * @return
      */
     public static String getEnv(WebView webView) {
-    	String configSuffix = PrefManager.getPrefString("pref_key_http_address", "");
+    	String configSuffix = PrefManager.getPrefString(Global.PREF_KEY_HTTP_ADDRESS, "");
     	if(TextUtils.isEmpty(configSuffix)){
     		configSuffix="release";
     	}
@@ -51,7 +52,7 @@ public class JSScope {
             @Override
             public void run() {
                 UserEntity.clearUserInfo();
-                MainActivity.startThisActivity(webView.getContext(), 0);
+                MainActivity.startThisActivity(webView.getContext(), MainActivity.TAB_HOME);
                 Intent intent = new Intent(webView.getContext(), LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 LoginActivity.startThisActivity(webView.getContext(), intent);
@@ -80,7 +81,7 @@ public class JSScope {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.startThisActivity((Activity) webView.getContext(), 2);
+                MainActivity.startThisActivity(webView.getContext(), MainActivity.TAB_CART);
                 ((Activity) webView.getContext()).finish();
             }
         });
@@ -94,7 +95,7 @@ public class JSScope {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.startThisActivity((Activity) webView.getContext(), 0);
+                MainActivity.startThisActivity(webView.getContext(), MainActivity.TAB_HOME);
                 ((Activity) webView.getContext()).finish();
             }
         });
@@ -108,7 +109,7 @@ public class JSScope {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.startThisActivity((Activity) webView.getContext(), 3);
+                MainActivity.startThisActivity(webView.getContext(), MainActivity.TAB_MY);
                 ((Activity) webView.getContext()).finish();
             }
         });
@@ -122,7 +123,7 @@ public class JSScope {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                UploadRefundOrderActivity.startThisActivity((Activity) webView.getContext(), orderSubNo);
+                UploadRefundOrderActivity.startThisActivity(webView.getContext(), orderSubNo);
                 ((Activity) webView.getContext()).finish();
             }
         });
@@ -136,7 +137,7 @@ public class JSScope {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                ChoseAddressActivity.startThisActivity((Activity) webView.getContext());
+                ChoseAddressActivity.startThisActivity(webView.getContext());
             }
         });
     }
@@ -149,7 +150,7 @@ public class JSScope {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                UpgradeActivity.startThisActivity((Activity) webView.getContext());
+                UpgradeActivity.startThisActivity(webView.getContext());
             }
         });
     }
@@ -163,7 +164,7 @@ public class JSScope {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                PayActivity.startThisActivity(orderNo, (Activity) webView.getContext());
+                PayActivity.startThisActivity(orderNo, webView.getContext());
                 ((Activity) webView.getContext()).finish();
             }
         });
@@ -177,7 +178,7 @@ public class JSScope {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                BankCardActivity.startThisActivity((Activity) webView.getContext());
+                BankCardActivity.startThisActivity(webView.getContext());
                 ((Activity) webView.getContext()).finish();
             }
         });
