@@ -71,7 +71,7 @@ public class BankCardActivity extends SecondaryActivity {
         boolean isNeedSettingPermission = false;
         if (PermissionsManager.getInstance().isLackPermissions(PermissionsManager.getInstance().requestReadStorage())) {
             String[] permissions = PermissionsManager.getInstance().lackPermissions(PermissionsManager.getInstance().requestReadStorage());
-            PermissionsActivity.startActivityForResult(BankCardActivity.this, 39321, permissions);
+            PermissionsActivity.startActivityForResult(BankCardActivity.this, PermissionsManager.REQUEST_CODE, permissions);
             isNeedSettingPermission = true;
         }
         return isNeedSettingPermission;
