@@ -52,7 +52,7 @@ public class AboutActivity extends SecondaryActivity {
                                 // Local user info is cleared only after the server confirms
                                 // logout, then MainActivity is opened with 0.
                                 UserEntity.clearUserInfo();
-                                MainActivity.startThisActivity(AboutActivity.this,0);
+                                MainActivity.startThisActivity(AboutActivity.this,MainActivity.TAB_HOME);
                             }
 
                             @Override

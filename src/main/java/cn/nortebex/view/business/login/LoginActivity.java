@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements LoginView,View.OnClic
     @Override
     public void loginSuccess() {
         PrefManager.setPrefString(Global.PREF_KEY_LAST_LOGIN_NUMBER, getPhoneText());
-        MainActivity.startThisActivity(LoginActivity.this, 0);
+        MainActivity.startThisActivity(LoginActivity.this, MainActivity.TAB_HOME);
         finish();
     }
 
