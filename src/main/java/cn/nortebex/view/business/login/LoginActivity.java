@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity implements LoginView,View.OnClic
     }
 
     private void initData(){
-        etPhone.setText(PrefManager.getPrefString("pref_key_last_login_number",""));
+        etPhone.setText(PrefManager.getPrefString(Global.PREF_KEY_LAST_LOGIN_NUMBER,""));
     }
 
     private void findViews() {
