@@ -81,11 +81,11 @@ public class UploadIdNoActivity extends SecondaryActivity implements View.OnClic
                 select = 1;
                 // Both slots open the same picker with the same arguments. Only the select value
                 // set just before tells the results apart.
-                ImageSelectorActivity.start(this, 1, 2, true, true, true);
+                ImageSelectorActivity.start(this, 1, ImageSelectorActivity.MODE_SINGLE, true, true, true);
                 break;
             case R.id.ivPhoto2:
                 select = 2;
-                ImageSelectorActivity.start(this, 1, 2, true, true, true);
+                ImageSelectorActivity.start(this, 1, ImageSelectorActivity.MODE_SINGLE, true, true, true);
                 break;
             case R.id.tvConfirm:
                 String idNo = etIdNo.getText().toString();
@@ -173,8 +173,8 @@ public class UploadIdNoActivity extends SecondaryActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String path = "file://";
-        if (resultCode == RESULT_OK && requestCode == 66) {
-            ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
+        if (resultCode == RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
+            ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra(ImageSelectorActivity.REQUEST_OUTPUT);
             // Only the first returned path is used.
             path += images.get(0);
             // Any select value other than 1 goes to the second slot.

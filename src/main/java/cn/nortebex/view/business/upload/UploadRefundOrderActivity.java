@@ -89,19 +89,19 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
         switch (v.getId()) {
             case R.id.ivPhoto1:
                 select = 1;
-                ImageSelectorActivity.start(this, 1, 2, true, true, true);
+                ImageSelectorActivity.start(this, 1, ImageSelectorActivity.MODE_SINGLE, true, true, true);
                 break;
             case R.id.ivPhoto2:
                 select = 2;
-                ImageSelectorActivity.start(this, 1, 2, true, true, true);
+                ImageSelectorActivity.start(this, 1, ImageSelectorActivity.MODE_SINGLE, true, true, true);
                 break;
             case R.id.ivPhoto3:
                 select = 3;
-                ImageSelectorActivity.start(this, 1, 2, true, true, true);
+                ImageSelectorActivity.start(this, 1, ImageSelectorActivity.MODE_SINGLE, true, true, true);
                 break;
             case R.id.ivPhoto4:
                 select = 4;
-                ImageSelectorActivity.start(this, 1, 2, true, true, true);
+                ImageSelectorActivity.start(this, 1, ImageSelectorActivity.MODE_SINGLE, true, true, true);
                 break;
             case R.id.tvConfirm:
                 String desc = etDesc.getText().toString();
@@ -206,8 +206,8 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String path = "file://";
-        if (resultCode == RESULT_OK && requestCode == 66) {
-            ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
+        if (resultCode == RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
+            ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra(ImageSelectorActivity.REQUEST_OUTPUT);
             path += images.get(0);
             // Any value outside 1–3 falls back to the fourth image view.
             ImageView iv;
