@@ -174,7 +174,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(HttpClientEntity httpClientEntity) {
                         UserEntity.saveUserInfo((UserEntity) httpClientEntity.getObj());
                         EventBus.getDefault().post(new LoginFinishEvent());
-                        MainActivity.startThisActivity(RegisterActivity.this, 0);
+                        MainActivity.startThisActivity(RegisterActivity.this, MainActivity.TAB_HOME);
                         RegisterActivity.this.finish();
                     }
 

@@ -46,11 +46,11 @@ public class PaySuccessActivity extends SecondaryActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btConfirm:
-                MainActivity.startThisActivity(this, 0);
+                MainActivity.startThisActivity(this, MainActivity.TAB_HOME);
                 finish();
                 break;
             case R.id.btOrder:
-                MainActivity.startThisActivity(this, 0);
+                MainActivity.startThisActivity(this, MainActivity.TAB_HOME);
                 WebViewActivity.startThisActivity(this, "", "https://cms.shop.example/Order/orderList?token=" + (null == UserEntity.getInstance() ? "" : UserEntity.getInstance().getToken()));
                 break;
         }
