@@ -485,7 +485,7 @@ public class WebViewFragment extends BaseFragment implements WebViewView,
 	public void onResume ()
 	{
 		super.onResume();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.onResume();
 		}
 		try {
@@ -499,7 +499,7 @@ public class WebViewFragment extends BaseFragment implements WebViewView,
 	public void onPause ()
 	{
 		super.onPause();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.onPause();
 		}
 		try {
