@@ -37,8 +37,7 @@ public class SearchDetailAdapter extends RecyclerView.Adapter<SearchDetailAdapte
     public SearchDetailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null root, layout_ attributes on the item's root view are not applied, and
         // RecyclerView supplies default params.
-        SearchDetailHolder holder = new SearchDetailHolder(View.inflate(mContext, R.layout.item_search_detail, null), onItemClickListener);
-        return holder;
+        return new SearchDetailHolder(View.inflate(mContext, R.layout.item_search_detail, null), onItemClickListener);
     }
 
     @Override
