@@ -3,6 +3,7 @@ package cn.nortebex.view.business.search.detail;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -446,7 +447,7 @@ public class SearchDetailActivity extends SecondaryActivity implements View.OnCl
             // 设置弹出窗体的高
             this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             // 设置弹出窗体透明背景并可获取焦点
-            ColorDrawable dw = new ColorDrawable(0);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             this.setBackgroundDrawable(dw);
             this.setFocusable(true);
             // The window fills the screen, so taps outside the panel land on goodsNoView, whose
