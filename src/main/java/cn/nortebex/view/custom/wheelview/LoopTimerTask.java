@@ -16,7 +16,6 @@ final class LoopTimerTask extends TimerTask {
 	@Override
 	public final void run() {
 		if (velocity == 2.147484E+09F) {
-			float velocity;
 			// Fling speed is clamped to ±2000, so a start of 5000 becomes 2000 and -3000 becomes
 			// -2000.
 			if ( Math.abs(startVelocity) > 2000.0F) {
@@ -28,7 +27,6 @@ final class LoopTimerTask extends TimerTask {
 			} else {
 				velocity = startVelocity;
 			}
-			this.velocity = velocity;
 		}
 		// At 20 or below the timer stops, and message 2000 tells the handler the scroll has
 		// finished.
@@ -38,13 +36,9 @@ final class LoopTimerTask extends TimerTask {
 		} else {
 			// Pixels moved this tick. For example, velocity 2000 moves 20 pixels, and the speed
 			// then drops by 20 each tick.
-			int i = (int) (10.0F * this.velocity / 1000.0F);
+			int moveStep = (int) (10.0F * this.velocity / 1000.0F);
 
-			int moveStep;
-			LoopView loopview2;
-			moveStep = i;
-			loopview2 = loopView;
-			loopview2.totalScrollY -= moveStep;
+			loopView.totalScrollY -= moveStep;
 			// Without looping, the scroll is pinned at the first or last item. The velocity is set
 			// to ±40, which drops to ±20 after this tick's decay, so the next tick stops.
 			if (!loopView.isLoop) {

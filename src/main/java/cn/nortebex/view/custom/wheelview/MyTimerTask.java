@@ -32,22 +32,14 @@ final class MyTimerTask extends TimerTask {
 			return;
 		}
 
-		int i;
-		float j;
-		float k;
-		int moveValue;
 		// Speed ±1000 gives 10 pixels a tick. The last step is cut to the remaining distance, so
 		// the scroll lands exactly on the target.
-		i = (int) (10.0F * speed / 1000.0F);
-		moveValue = i;
-		if ((float) Math.abs(distance) < Math.abs(moveValue)) {
+		int moveValue = (int) (10.0F * speed / 1000.0F);
+		if (Math.abs(distance) < Math.abs(moveValue)) {
 			moveValue = (int) -distance;
 		}
-		LoopView loopview2 = loopView;
-		loopview2.totalScrollY -= moveValue;
-		j = distance;
-		k = j + moveValue;
-		distance = k;
+		loopView.totalScrollY -= moveValue;
+		distance = distance + moveValue;
 
 		this.loopView.handler.sendEmptyMessage(1000);
 	}
