@@ -4,9 +4,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 final class LoopTimerTask extends TimerTask {
-	LoopTimerTask(LoopView loopview, final float witchPosition, Timer timer) {
+	LoopTimerTask(LoopView loopview, final float startVelocity, Timer timer) {
 		this.loopView = loopview;
-		this.startVelocity = witchPosition;
+		this.startVelocity = startVelocity;
 		this.timer = timer;
 		// 2.147484E+09F marks "not started"; the first run() replaces it with the clamped start
 		// velocity.
