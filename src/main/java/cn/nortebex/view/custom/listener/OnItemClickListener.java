@@ -6,5 +6,5 @@ import android.view.View;
  * Callback for a click on an item, given the clicked view and an int.
  */
 public abstract interface OnItemClickListener {
-  public abstract void onItemClick(View paramView, int paramInt);
+  public abstract void onItemClick(View view, int position);
 }

@@ -4,5 +4,5 @@ package cn.nortebex.view.custom.wheelview;
  * Receives the selected zero-based index into the wheel's current list.
  */
 public interface LoopListener {
-	public abstract void onItemSelect(int paramInt);
+	public abstract void onItemSelect(int item);
 }

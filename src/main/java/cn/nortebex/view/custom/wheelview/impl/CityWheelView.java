@@ -103,20 +103,20 @@ public class CityWheelView extends FrameLayout {
 
 		cityLoopView.setListener(new LoopListener() {
 			@Override
-			public void onItemSelect(int paramInt) {
+			public void onItemSelect(int item) {
 				// The city list was rebuilt for the current province, so this index refers to that
 				// list.
-				addressInfo.setCityName(cityList.get(paramInt));
-				addressInfo.setCityIndex(paramInt);
+				addressInfo.setCityName(cityList.get(item));
+				addressInfo.setCityIndex(item);
 				formatCountyWheelView();
 			}
 		});
 
 		countyLoopView.setListener(new LoopListener() {
 			@Override
-			public void onItemSelect(int paramInt) {
-				addressInfo.setCountyName(countyList.get(paramInt));
-				addressInfo.setCountyIndex(paramInt);
+			public void onItemSelect(int item) {
+				addressInfo.setCountyName(countyList.get(item));
+				addressInfo.setCountyIndex(item);
 			}
 		});
 	}
