@@ -82,6 +82,6 @@ public class LateCitySelectDialog implements View.OnClickListener {
         /**
          * Delivers the wheel's AddressInfo for the chosen city.
          */
-        void selectLateTime(CityWheelView.AddressInfo status);
+        void selectLateTime(CityWheelView.AddressInfo addressInfo);
     }
 }

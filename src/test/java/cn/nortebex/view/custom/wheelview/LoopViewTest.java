@@ -45,8 +45,8 @@ public class LoopViewTest {
         LateCitySelectDialog selectDialog = new LateCitySelectDialog(cities, activity);
         selectDialog.setOnLateTimeSelectListener(new LateCitySelectDialog.OnLateTimeSelectListener() {
             @Override
-            public void selectLateTime(CityWheelView.AddressInfo status) {
-                picked[0] = status;
+            public void selectLateTime(CityWheelView.AddressInfo addressInfo) {
+                picked[0] = addressInfo;
             }
         });
         Dialog dialog = selectDialog.getDialog();
