@@ -82,9 +82,9 @@ public class ReceiveOrderTimeWheelView extends FrameLayout {
      */
     private void formatMonthWheelView() {
         for (int i = 1; i <= 12; i++) {
-            String tempHour = "" + i;
-            tempHour += "月" ;
-            monthList.add(tempHour);
+            String tempMonth = "" + i;
+            tempMonth += "月" ;
+            monthList.add(tempMonth);
         }
 
         monthLoopView.setListener(new LoopListener() {
@@ -108,9 +108,9 @@ public class ReceiveOrderTimeWheelView extends FrameLayout {
     private void formatDayWheelView() {
         // All 31 days are listed whatever month is chosen.
         for (int i = 1; i <= 31; i++) {
-            String tempMin = "" + i;
-            tempMin += "日";
-            dayList.add(tempMin);
+            String tempDay = "" + i;
+            tempDay += "日";
+            dayList.add(tempDay);
         }
 
         dayLoopView.setListener(new LoopListener() {

@@ -124,8 +124,8 @@ public class LateTimeWheelView extends FrameLayout {
 	private void formatHourWheelView(LoopView loopView) {
 		// set data
 		for (int i = 0; i < 24; i++) {
-			String tempMin = (i < 10) ? "0" + i : "" + i;
-			hourList.add(tempMin);
+			String tempHour = (i < 10) ? "0" + i : "" + i;
+			hourList.add(tempHour);
 		}
 		loopView.setListener(new LoopListener() {
 			@Override
