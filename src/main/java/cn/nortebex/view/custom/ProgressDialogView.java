@@ -13,8 +13,8 @@ public class ProgressDialogView extends Dialog {
 
     private TextView tvLoading;
 
-    public ProgressDialogView(Context content) {
-        super(content);
+    public ProgressDialogView(Context context) {
+        super(context);
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.dialog_loading);
         // Back and outside touches cannot close it; code must dismiss it.
@@ -23,7 +23,7 @@ public class ProgressDialogView extends Dialog {
         tvLoading = (TextView) findViewById(R.id.tvLoading);
         tvLoading.setText("加载中...");
         DisplayMetrics dm = new DisplayMetrics();
-        ((Activity) content).getWindow().getWindowManager().getDefaultDisplay()
+        ((Activity) context).getWindow().getWindowManager().getDefaultDisplay()
                 .getMetrics(dm);
         int width = dm.widthPixels;
         // Four fifths of the screen width, e.g. 1080 px gives 864 px.
